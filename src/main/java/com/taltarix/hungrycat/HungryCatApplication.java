@@ -72,11 +72,11 @@ public class HungryCatApplication extends Application {
         {
             // Keeps the width and gives the camera the device's own aspect ratio.
             Constants.CAMERA_HEIGHT = (int) Math.round(Constants.CAMERA_WIDTH * lDeviceRatio);
-        } else if (lDeviceRatio > lBasisRatio) // ecran un peu plus long, on etire la largeur
+        } else if (lDeviceRatio > lBasisRatio) // ecran un peu plus long, on reduit la largeur
         {
-            // Both stretch branches multiply by a factor above 1, so the width only grows and the
-            // height stays as set above.
-            Constants.CAMERA_WIDTH = (int) Math.round(Constants.CAMERA_WIDTH * lDeviceRatio / lBasisRatio);
+            // Both width branches give the camera the device's own aspect ratio and keep the height
+            // as set above.
+            Constants.CAMERA_WIDTH = (int) Math.round(Constants.CAMERA_WIDTH * lBasisRatio / lDeviceRatio);
         } else if (lDeviceRatio < lBasisRatio) // ecran un peu plus haut, on etire la largeur
         {
             Constants.CAMERA_WIDTH = (int) Math.round(Constants.CAMERA_WIDTH * lBasisRatio / lDeviceRatio);
