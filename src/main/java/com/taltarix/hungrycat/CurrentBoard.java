@@ -563,6 +563,7 @@ public class CurrentBoard {
             }
             print += "\n";
         }
+        Log.d("Catjong", print);
     }
 
     /**
