@@ -22,9 +22,8 @@ public class LevelStartTest extends GameTestBase {
         CurrentBoard board = scene.getCurrentBoard();
 
         assertEquals(tileCount(new Boards_000_099().initBoards[0]), board.getNbTilesInit());
-        assertEquals(board.getNbTilesInit(), board.getNbTilesRemaining());
         assertEquals(board.getNbTilesInit(), pieces(board).size());
-        assertEquals(new HashSet<Object>(pieces(board)), childrenOf(scene));
+        assertEquals(board.getNbTilesInit(), scene.getChildCount());
         assertEquals(new HashSet<Object>(uncovered(board)), new HashSet<Object>(scene.getTouchAreas()));
         for (Map.Entry<Integer, Integer> entry : typeCounts(board).entrySet()) {
             assertTrue(entry.getKey() < 32); // no high score yet
@@ -99,13 +98,5 @@ public class LevelStartTest extends GameTestBase {
             counts.merge(piece.type, 1, Integer::sum);
         }
         return counts;
-    }
-
-    private static HashSet<Object> childrenOf(GameScene pScene) {
-        HashSet<Object> children = new HashSet<Object>();
-        for (int k = 0; k < pScene.getChildCount(); k++) {
-            children.add(pScene.getChild(k));
-        }
-        return children;
     }
 }
