@@ -286,7 +286,7 @@ public class CurrentBoard {
 
         for (int i = 0; i < selectablePieces.size(); i++) {
             piece1 = selectablePieces.get(i);
-            if (canSelectPiece(piece1)) {
+            if (listOfPiece.contains(piece1) && canSelectPiece(piece1)) {
                 for (int j = 0; j < listOfPiece.size(); j++) {
                     piece2 = (Piece) listOfPiece.get(j);
                     if (canSelectPiece(piece2)) {
