@@ -221,14 +221,14 @@ public class CurrentBoard {
 
         // The list must hold one type per tile counted in pInitBoard. Otherwise next() runs out
         // before the loops end.
-        Iterator itr = typeTileList.iterator();
+        Iterator<Integer> itr = typeTileList.iterator();
 
         for (int i = 0; i < pInitBoard.length; i++) {
             for (int j = 0; j < pInitBoard[i].length; j++) {
                 for (int m = 0; m < pInitBoard[i][j]; m++) {
                     // A type is consumed even for a layer that is skipped below, so the types for
                     // the following cells stay aligned.
-                    int type = (Integer) itr.next();
+                    int type = itr.next();
                     // tiles above the board's height are skipped
                     if (m < 6) {
                         Piece piece1 = new Piece(parentScene.getTextureManager().getTile(type), i, j, m, type, parentScene);
@@ -288,11 +288,11 @@ public class CurrentBoard {
             piece1 = selectablePieces.get(i);
             if (listOfPiece.contains(piece1) && canSelectPiece(piece1)) {
                 for (int j = 0; j < listOfPiece.size(); j++) {
-                    piece2 = (Piece) listOfPiece.get(j);
+                    piece2 = listOfPiece.get(j);
                     if (canSelectPiece(piece2)) {
                         if (CatjongUtils.compareTypes(piece2.type, piece1.type)) {
                             if (piece1 != piece2) {
-                                mapPairColored.put(new Integer(i), new Pair<Piece, Piece>(piece1, piece2));
+                                mapPairColored.put(i, new Pair<Piece, Piece>(piece1, piece2));
                                 // Both pieces leave the candidate copy, so a later piece cannot
                                 // take the same partner.
                                 listOfPiece.remove(piece2);
@@ -471,9 +471,9 @@ public class CurrentBoard {
 
     private boolean isInSelectableList(int type, List<Integer> typeList) {
         boolean found = false;
-        Iterator itr = typeList.iterator();
+        Iterator<Integer> itr = typeList.iterator();
         while (itr.hasNext()) {
-            if (CatjongUtils.compareTypes(type, (Integer) itr.next())) {
+            if (CatjongUtils.compareTypes(type, itr.next())) {
                 found = true;
                 break;
             }

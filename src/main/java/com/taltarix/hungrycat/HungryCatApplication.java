@@ -61,7 +61,7 @@ public class HungryCatApplication extends Application {
         }
         int lDeviceWidth = dm.widthPixels;
         double lDeviceRatio = lDeviceHeight / lDeviceWidth;
-        double lBasisRatio = (double) Constants.CAMERA_HEIGHT / (double) Constants.CAMERA_WIDTH;
+        double lBasisRatio = (double) Constants.CAMERA_HEIGHT / Constants.CAMERA_WIDTH;
 
         Log.d(LOG_TAG + ".adaptSizeConstants()", "lDeviceHeight : " + lDeviceHeight);
         Log.d(LOG_TAG + ".adaptSizeConstants()", "lDeviceWidth : " + lDeviceWidth);
