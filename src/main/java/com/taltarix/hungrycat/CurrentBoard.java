@@ -231,8 +231,7 @@ public class CurrentBoard {
                     int type = itr.next();
                     // tiles above the board's height are skipped
                     if (m < 6) {
-                        Piece piece1 = new Piece(parentScene.getTextureManager().getTile(type), i, j, m, type, parentScene);
-                        mBoard[m][i][j] = piece1;
+                        mBoard[m][i][j] = new Piece(parentScene.getTextureManager().getTile(type), i, j, m, type, parentScene);
                     }
                 }
             }
@@ -316,8 +315,8 @@ public class CurrentBoard {
 
             // on recoie en NOIR les pieces non cliquable
             if (!canSelectPiece(piece) && !piece.isHelped) {
-                // Fades each colour channel from 1.0 to 0.5 over 0.4 s. The reverse fade takes 0.2
-                // s.
+                // Fades each colour channel from 1.0 to 0.5 over 0.4 s. The reverse fade takes
+                // 0.2 s.
                 piece.registerEntityModifier(
                         new ColorModifier(
                                 0.4f,
@@ -462,8 +461,7 @@ public class CurrentBoard {
         for (int i = 0; i < 11; i++) {
             for (int j = 0; j < 11; j++) {
                 if (mBoard[0][i][j] != null) {
-                    Piece piece = mBoard[0][i][j];
-                    affectMinMaxCoord(piece);
+                    affectMinMaxCoord(mBoard[0][i][j]);
                 }
             }
         }
