@@ -26,10 +26,6 @@ public class Scene {
         return mChildren.size();
     }
 
-    public Sprite getChild(int pIndex) {
-        return mChildren.get(pIndex);
-    }
-
     public void registerTouchArea(Sprite pTouchArea) {
         mTouchAreas.add(pTouchArea);
     }

@@ -1,17 +1,14 @@
 package org.anddev.andengine.opengl.texture.region;
 
 /**
- * Stand-in for the 2D engine's texture region: a rectangle of a texture atlas. Nothing is drawn.
+ * Stand-in for the 2D engine's texture region: a rectangle of a texture atlas. Nothing is drawn, so
+ * only its size is kept.
  */
 public class TextureRegion {
-    private final int mX;
-    private final int mY;
     private final int mWidth;
     private final int mHeight;
 
     public TextureRegion(int pX, int pY, int pWidth, int pHeight) {
-        mX = pX;
-        mY = pY;
         mWidth = pWidth;
         mHeight = pHeight;
     }
